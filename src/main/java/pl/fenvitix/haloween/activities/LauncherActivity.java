@@ -65,6 +65,12 @@ public class LauncherActivity extends BaseActivity {
 				openUrl(getString(R.string.url_more_other_apps));
 			}
 		});
+		buttonMoreFreeAppsLauncher.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(LauncherActivity.this, CrosspromoActivity.class));
+			}
+		});
 		showFreeApps(listViewFreeApps);
 		showBanner(bannerContainer);
 	}
