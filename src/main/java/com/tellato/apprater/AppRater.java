@@ -13,7 +13,6 @@ import android.net.Uri;
  */
 public class AppRater {
 
-	private static final String Notification = "Notification";
 	private static final String LaunchCount = "launch-count";
 	private static final String FirstLaunchDate = "date-first-launch";
 	private static final String DontShowAgain = "dont-show-again";
@@ -86,9 +85,6 @@ public class AppRater {
 		final SharedPreferences prefs = context.getSharedPreferences(Settings.APP_RATER, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = prefs.edit();
 		edit.putInt(Settings.NotificationsArraySize, notifications.length);
-		for (int i = 0; i < notifications.length; i++) {
-			edit.putString(Notification + i, notifications[i]);
-		}
 		edit.putBoolean(Settings.ShowRateDialog, showRateDialog);
 		edit.putBoolean(Settings.ShowNotifications, showNotifications);
 		edit.putString(Settings.IconName, iconName);

@@ -486,6 +486,7 @@ public class HalloweenLiveWalpaper extends BaseLiveWallpaperService implements S
         isBolt=sharedPreferences.getBoolean("isBolt",true);
         areGhosts=sharedPreferences.getBoolean("areGhosts",true);
         isRedMoon=sharedPreferences.getBoolean("isRedMoon",true);
+        isGhostComercial =sharedPreferences.getBoolean("isGhostComercial",true);
 		if(scene!=null){
 			updateOptionsOnScene();
 		}
@@ -882,7 +883,6 @@ public class HalloweenLiveWalpaper extends BaseLiveWallpaperService implements S
 		}else{
 			plan1.clearUpdateHandlers();
 			plan1.clearEntityModifiers();
-			registerMoonHandler(MathUtils.random(120, 600));
 			          plan1.setColor(1,1,1);
 		}
 	}

@@ -24,6 +24,8 @@ public class BaseActivity extends AppCompatActivity {
 
 	protected AdsManager adsManager;
 
+	private RelativeLayout bannerContainer;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -45,6 +47,10 @@ public class BaseActivity extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		adsManager.onDestroy(this);
+		// NativeAds keeps one gift at a time: a screen that goes leaves room for the next one's.
+		if (bannerContainer != null) {
+			NativeAds.removeNativeAd(bannerContainer);
+		}
 		super.onDestroy();
 	}
 
@@ -64,6 +70,7 @@ public class BaseActivity extends AppCompatActivity {
 	}
 
 	protected void showBanner(RelativeLayout bannerContainer) {
+		this.bannerContainer = bannerContainer;
 		NativeAds.showNativeAd(this, bannerContainer, new NativeAdsListener() {
 			@Override
 			public void onShowAd() {

@@ -1,0 +1,7 @@
+// Stand-in for AndEngine (not served): called when a TimerHandler's time has passed.
+package org.andengine.engine.handler.timer;
+
+public interface ITimerCallback {
+
+	void onTimePassed(TimerHandler pTimerHandler);
+}
