@@ -1,5 +1,6 @@
 // Stand-in for the AppLovin ad SDK: a rewarded video ad. Preloading waits for the next ad served;
-// showing plays it through with the outcome it was served with.
+// showing plays it through with the outcome it was served with, the reward judged before or after
+// playback ends.
 package com.applovin.adview;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ public class d {
     private a ad;
     private boolean verified;
     private double percentViewed;
+    private boolean judgedLate;
 
     private d(n sdk) {
         this.sdk = sdk;
@@ -37,10 +39,11 @@ public class d {
             sdk.awaitRewarded(this);
     }
 
-    public void load(a ad, boolean verified, double percentViewed) {
+    public void load(a ad, boolean verified, double percentViewed, boolean judgedLate) {
         this.ad = ad;
         this.verified = verified;
         this.percentViewed = percentViewed;
+        this.judgedLate = judgedLate;
         loadListener.adReceived(ad);
     }
 
@@ -53,14 +56,21 @@ public class d {
             return;
         a shown = ad;
         ad = null;
-        Map response = Collections.emptyMap();
         displayListener.adDisplayed(shown);
         videoListener.videoPlaybackBegan(shown);
+        if (!judgedLate)
+            judge(shown, rewardListener);
+        videoListener.videoPlaybackEnded(shown, percentViewed, percentViewed >= 100);
+        if (judgedLate)
+            judge(shown, rewardListener);
+        displayListener.adHidden(shown);
+    }
+
+    private void judge(a shown, e rewardListener) {
+        Map response = Collections.emptyMap();
         if (verified)
             rewardListener.userRewardVerified(shown, response);
         else
             rewardListener.userRewardRejected(shown, response);
-        videoListener.videoPlaybackEnded(shown, percentViewed, percentViewed >= 100);
-        displayListener.adHidden(shown);
     }
 }

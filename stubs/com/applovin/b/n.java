@@ -44,12 +44,12 @@ public class n {
 
     /**
      * Each rewarded ad that was preloaded loads this one; its playback gives or withholds the
-     * reward and runs to percentViewed.
+     * reward, before playback ends or, judgedLate, after, and runs to percentViewed.
      */
-    public void serveRewarded(a ad, boolean verified, double percentViewed) {
+    public void serveRewarded(a ad, boolean verified, double percentViewed, boolean judgedLate) {
         List<com.applovin.adview.d> waiting = new ArrayList<>(rewardedWaiting);
         rewardedWaiting.clear();
         for (com.applovin.adview.d rewarded : waiting)
-            rewarded.load(ad, verified, percentViewed);
+            rewarded.load(ad, verified, percentViewed, judgedLate);
     }
 }

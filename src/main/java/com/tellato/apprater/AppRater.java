@@ -1,6 +1,7 @@
 package com.tellato.apprater;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -121,8 +122,12 @@ public class AppRater {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						prefs.edit().putBoolean(DontShowAgain, true).commit();
-						context.startActivity(new Intent(Intent.ACTION_VIEW,
-								Uri.parse("market://details?id=" + context.getPackageName())));
+						try {
+							context.startActivity(new Intent(Intent.ACTION_VIEW,
+									Uri.parse("market://details?id=" + context.getPackageName())));
+						} catch (ActivityNotFoundException e) {
+							// No store app on this device.
+						}
 					}
 				})
 				.setNegativeButton("No, thanks", new DialogInterface.OnClickListener() {

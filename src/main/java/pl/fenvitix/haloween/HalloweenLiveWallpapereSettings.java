@@ -1,5 +1,6 @@
 package pl.fenvitix.haloween;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -395,13 +396,17 @@ public class HalloweenLiveWallpapereSettings extends AppCompatActivity
 	
 	/**
 	 * This opens the store page for this package through a market: link. If no app handles that
-	 * scheme, startActivity throws ActivityNotFoundException.
+	 * scheme, nothing opens and the screen stays.
 	 */
 	public void goToRateMe()
 	{
 		 Intent i = new Intent(Intent.ACTION_VIEW);
 		    i.setData(Uri.parse("market://details?id=" + getPackageName()));
-		    startActivity(i);
+		    try {
+		    	startActivity(i);
+		    } catch (ActivityNotFoundException e) {
+		    	// No store app on this device.
+		    }
 	}
 	
 }

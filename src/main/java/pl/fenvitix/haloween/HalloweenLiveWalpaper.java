@@ -488,7 +488,14 @@ public class HalloweenLiveWalpaper extends BaseLiveWallpaperService implements S
         isRedMoon=sharedPreferences.getBoolean("isRedMoon",true);
         isGhostComercial =sharedPreferences.getBoolean("isGhostComercial",true);
 		if(scene!=null){
-			updateOptionsOnScene();
+			// This runs on the main thread: the scene, its handlers and batsList change only on the
+			// update thread, between updates.
+			getEngine().runOnUpdateThread(new Runnable() {
+
+				public void run() {
+					updateOptionsOnScene();
+				}
+			});
 		}
     }
 

@@ -256,6 +256,7 @@ public class HalloweenLiveWalpaperTest {
 		assertEquals(0.1f, s.ghost.getGreen(), 0);
 
 		set("areGhosts", false);
+		run(0.1);
 		for (Entity eye : s.eyes) {
 			assertFalse(eye.isVisible());
 		}
@@ -268,6 +269,7 @@ public class HalloweenLiveWalpaperTest {
 		assertTrue(watch(610, service.plan1)[1][0] < 0.5f);
 
 		set("isRedMoon", false);
+		run(0.1);
 		assertEquals(1, service.plan1.getGreen(), 0);
 		assertEquals(1, watch(610, service.plan1)[1][0], 0);
 	}

@@ -1,5 +1,6 @@
 package pl.fenvitix.haloween.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -88,6 +89,10 @@ public class BaseActivity extends AppCompatActivity {
 	}
 
 	protected void openUrl(String url) {
-		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		try {
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		} catch (ActivityNotFoundException e) {
+			// No app on this device opens the link, such as a market: one without a store app.
+		}
 	}
 }

@@ -112,6 +112,8 @@ public class SplashActivity extends AppCompatActivity implements OnHomePressedLi
 	@Override
 	public void onDestroy() {
 		adsManager.onDestroy(this);
+		// A wait still pending must not open the launcher from a destroyed splash.
+		cancelSplash();
 		// Pairs with startWatch in onCreate.
 		homeWatcher.stopWatch();
 		super.onDestroy();

@@ -43,5 +43,13 @@ public class SplashActivityTest {
 		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 		assertNull(shadowOf(left).getNextStartedActivity());
 		assertTrue(left.isFinishing());
+
+		// Recreated during the wait, only the new splash opens the launcher.
+		controller = Robolectric.buildActivity(SplashActivity.class).setup();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		SplashActivity rotated = controller.recreate().get();
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		assertEquals(LauncherActivity.class.getName(), shadowOf(rotated).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(rotated).getNextStartedActivity());
 	}
 }

@@ -93,7 +93,7 @@ public class ApplovinInterstitial implements d, ShowAdReward, ShowInterstital, S
             adDialog.a();
         }
 
-        return true;
+        return available;
     }
 
     @Override
@@ -227,10 +227,9 @@ public class ApplovinInterstitial implements d, ShowAdReward, ShowInterstital, S
                 @Override
                 public void videoPlaybackEnded(a ad, double percentViewed, boolean fullyWatched) {
                     CCLog.i("ApplovinInterstitial adReward: playback end: " + percentViewed + " " + fullyWatched);
-                    // Success needs userRewardVerified to have fired before playback ended, plus
-                    // full playback. A verification that arrives after this point leaves
-                    // isRewardSuccess false.
-                    isRewardSuccess = isRewardVeryfied && fullyWatched;
+                    // Only full playback is fixed here: the verification may still arrive before
+                    // the ad is hidden.
+                    isRewardSuccess = fullyWatched;
                 }
             }, new c() {
                 @Override
@@ -242,8 +241,9 @@ public class ApplovinInterstitial implements d, ShowAdReward, ShowInterstital, S
                 public void adHidden(a ad) {
                     CCLog.i("ApplovinInterstitial adReward: adHidden");
 
-                    // Decided when the ad is hidden, from the value fixed at playback end.
-                    if (isRewardSuccess)
+                    // Decided when the ad is hidden: full playback and a verification, in either
+                    // order.
+                    if (isRewardSuccess && isRewardVeryfied)
                         actionAdRewardListener.startActionSuccess("applovin", 1);
                     else
                         actionAdRewardListener.startActionFailed();

@@ -76,13 +76,16 @@ public class ApplovinInterstitialTest {
         assertTrue(log.isEmpty());
 
         // Each show works only because the hidden ad preloaded the next one.
-        n.c(activity).serveRewarded(new a("rewarded"), true, 100);
+        n.c(activity).serveRewarded(new a("rewarded"), true, 100, false);
         interstitial.showAdRewardWithAction(activity, listener);
-        n.c(activity).serveRewarded(new a("rewarded"), true, 60);
+        n.c(activity).serveRewarded(new a("rewarded"), true, 60, false);
         interstitial.showAdRewardWithAction(activity, listener);
-        n.c(activity).serveRewarded(new a("rewarded"), false, 100);
+        n.c(activity).serveRewarded(new a("rewarded"), false, 100, false);
         interstitial.showAdRewardWithAction(activity, listener);
-        assertEquals(asList("applovin 1", "failed", "failed"), log);
+        // A verification that comes after playback ends still counts.
+        n.c(activity).serveRewarded(new a("rewarded"), true, 100, true);
+        interstitial.showAdRewardWithAction(activity, listener);
+        assertEquals(asList("applovin 1", "failed", "failed", "applovin 1"), log);
         assertFalse(interstitial.isAvailableAdrewards(activity));
     }
 }
