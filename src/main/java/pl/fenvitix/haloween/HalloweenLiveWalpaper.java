@@ -248,11 +248,11 @@ public class HalloweenLiveWalpaper extends BaseLiveWallpaperService implements S
 	 * Detaches a bat on the engine's update thread rather than the calling thread, so the children
 	 * of bats change only between updates.
 	 */
-	public void remm(final BatEntity a) {
+	public void removeBat(final BatEntity bat) {
 		getEngine().runOnUpdateThread(new Runnable() {
 
 			public void run() {
-                bats.detachChild(a);
+                bats.detachChild(bat);
 
 
 			}
@@ -427,7 +427,7 @@ public class HalloweenLiveWalpaper extends BaseLiveWallpaperService implements S
 				if (b.getX() > 1600 - 310) {
 					b.clearEntityModifiers();
 					batsList.remove(b );
-					remm(b);
+					removeBat(b);
 					break;
 				}
 
@@ -796,7 +796,7 @@ public class HalloweenLiveWalpaper extends BaseLiveWallpaperService implements S
 			// Each bat's movement is stopped and its detach queued; the list is emptied at once.
 			for(BatEntity b:batsList){
 				b.clearEntityModifiers();
-				remm(b);
+				removeBat(b);
 				
 			}
 			batsList.clear();
