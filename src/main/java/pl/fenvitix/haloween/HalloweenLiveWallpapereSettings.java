@@ -364,7 +364,7 @@ public class HalloweenLiveWallpapereSettings extends AppCompatActivity
 	 */
 	public void loadSettings()
 	{
- 		SharedPreferences prefs = getSharedPreferences("Halo", Context.MODE_PRIVATE);
+ 		SharedPreferences prefs = getSharedPreferences(HalloweenLiveWalpaper.SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		areBats = prefs.getBoolean("areBats", true);
 		areMovingClouds= prefs.getBoolean("areMovingClouds", true);
 		isParallaxMoving= prefs.getBoolean("isParallaxMoving", true);
@@ -382,7 +382,7 @@ public class HalloweenLiveWallpapereSettings extends AppCompatActivity
 	 */
 	public void saveSettings()
 	{
- 		SharedPreferences prefs = getSharedPreferences("Halo",Context.MODE_PRIVATE);
+ 		SharedPreferences prefs = getSharedPreferences(HalloweenLiveWalpaper.SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		Editor edit = prefs.edit();
 		edit.putBoolean("areBats", areBats).commit();
 		edit.putBoolean("areMovingClouds", areMovingClouds).commit();

@@ -158,7 +158,7 @@ public class HalloweenLiveWalpaper extends BaseLiveWallpaperService implements S
 			baseY = 0;
 			baseX = 100;
 		}
-		Log.v("Haloween_LVP", "Czy tu wchodzi onCreateEngineOptions");
+		Log.v(TAG, "Czy tu wchodzi onCreateEngineOptions");
 		eo = new EngineOptions(true, so,
 				new FillResolutionPolicy(),
 				camera);
@@ -193,7 +193,7 @@ public class HalloweenLiveWalpaper extends BaseLiveWallpaperService implements S
 	public void onCreateResources(IGameInterface.OnCreateResourcesCallback pOnCreateResourcesCallback) throws Exception {
 
 		SharedPreferences sharedPreferences;
-		sharedPreferences=getSharedPreferences("Halo",MODE_PRIVATE);
+		sharedPreferences=getSharedPreferences(SHARED_PREFS_NAME,MODE_PRIVATE);
 
 
 		plan_zero = new BitmapTextureAtlas(getTextureManager(), 2048, 2048, TextureOptions.NEAREST_PREMULTIPLYALPHA);
@@ -502,7 +502,7 @@ public class HalloweenLiveWalpaper extends BaseLiveWallpaperService implements S
 
 	public void registerBoltHandler(final float time) {
 
-		Log.v("Haloween_LVP", "registerBoltHandler : " + time);
+		Log.v(TAG, "registerBoltHandler : " + time);
 
         // Clearing first leaves at most one pending bolt timer, even when settings are reapplied
         // repeatedly.
@@ -512,7 +512,7 @@ public class HalloweenLiveWalpaper extends BaseLiveWallpaperService implements S
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
 
-				Log.v("Haloween_LVP", " registerBoltHandler onTimePassed: " + time);
+				Log.v(TAG, " registerBoltHandler onTimePassed: " + time);
 				
 				boltSprite.clearEntityModifiers();
 
@@ -545,7 +545,7 @@ public class HalloweenLiveWalpaper extends BaseLiveWallpaperService implements S
 	}
     public void registerMoonHandler(final float time) {
 
-        Log.v("Haloween_LVP", "registerMoonHandler : " + time);
+        Log.v(TAG, "registerMoonHandler : " + time);
 
         plan1.clearUpdateHandlers();
         plan1.registerUpdateHandler(new TimerHandler(time, false, new ITimerCallback() {
@@ -553,7 +553,7 @@ public class HalloweenLiveWalpaper extends BaseLiveWallpaperService implements S
             @Override
             public void onTimePassed(TimerHandler pTimerHandler) {
 
-                Log.v("Haloween_LVP", "moonTimerHandler : " + time);
+                Log.v(TAG, "moonTimerHandler : " + time);
 
                 plan1.clearEntityModifiers();
                 plan1.registerEntityModifier(
@@ -619,14 +619,14 @@ public class HalloweenLiveWalpaper extends BaseLiveWallpaperService implements S
 	}
 	public void registerGhosHandler(final float time) {
         ghost.clearUpdateHandlers();
-		Log.v("Haloween_LVP", "registerGhosHandler : " + time);
+		Log.v(TAG, "registerGhosHandler : " + time);
 
         ghost.registerUpdateHandler(new TimerHandler(time, false, new ITimerCallback() {
 
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
 
-				Log.v("Haloween_LVP", "registerGhosHandler  onTimePassed: " + time);
+				Log.v(TAG, "registerGhosHandler  onTimePassed: " + time);
 
                 ghost.clearEntityModifiers();
                 if(isGhostComercial){
@@ -651,14 +651,14 @@ public class HalloweenLiveWalpaper extends BaseLiveWallpaperService implements S
 
     public void registerShadowHandler(final float time) {
        shadow.clearUpdateHandlers();
-        Log.v("Haloween_LVP", "registerShadowHandler : " + time);
+        Log.v(TAG, "registerShadowHandler : " + time);
 
        shadow.registerUpdateHandler(new TimerHandler(time, false, new ITimerCallback() {
 
             @Override
             public void onTimePassed(TimerHandler pTimerHandler) {
 
-                Log.v("Haloween_LVP", "registerShadowHandler  onTimePassed: " + time);
+                Log.v(TAG, "registerShadowHandler  onTimePassed: " + time);
 
                 shadow.clearEntityModifiers();
                 // Fade in 10 s, hold 30 s, fade out 10 s: 50 s, under the 120 s minimum before the
@@ -782,7 +782,7 @@ public class HalloweenLiveWalpaper extends BaseLiveWallpaperService implements S
 	}
 	public void updateOptionsOnScene(){
 		//MOVING OBJECTS
-		Log.v("Haloween_LVP", "areBats: "+areBats);
+		Log.v(TAG, "areBats: "+areBats);
 
 		if(areBats){
 			
@@ -801,7 +801,7 @@ public class HalloweenLiveWalpaper extends BaseLiveWallpaperService implements S
 			}
 			batsList.clear();
 		}
-		Log.v("Haloween_LVP", "areMovingClouds: "+areMovingClouds);
+		Log.v(TAG, "areMovingClouds: "+areMovingClouds);
 
 		if(areMovingClouds){
 			// Unregistering first keeps a repeated apply from doubling the cloud speed.
@@ -810,7 +810,7 @@ public class HalloweenLiveWalpaper extends BaseLiveWallpaperService implements S
 		}else{
 			scene.unregisterUpdateHandler(cloudUpdater);
 		}
-		Log.v("Haloween_LVP", "areLightPumpkins: "+areLightPumpkins);
+		Log.v(TAG, "areLightPumpkins: "+areLightPumpkins);
 
 		if(areLightPumpkins){
 			pumpkins[0].animate(pumpkins_frame1);
@@ -830,7 +830,7 @@ public class HalloweenLiveWalpaper extends BaseLiveWallpaperService implements S
 		}
 		
 		//ANIMATE OBJECTS
-		Log.v("Haloween_LVP", "isBolt: "+isBolt);
+		Log.v(TAG, "isBolt: "+isBolt);
 
 		if(isBolt){
 			boltSprite.clearUpdateHandlers();
@@ -842,7 +842,7 @@ public class HalloweenLiveWalpaper extends BaseLiveWallpaperService implements S
 			boltSprite.clearEntityModifiers();
 			boltSprite.setAlpha(0);
 		}
-		Log.v("Haloween_LVP", "areGhosts: "+areGhosts);
+		Log.v(TAG, "areGhosts: "+areGhosts);
 
 		if(areGhosts){
 			ghost.clearUpdateHandlers();
@@ -880,7 +880,7 @@ public class HalloweenLiveWalpaper extends BaseLiveWallpaperService implements S
 			eyes[2].setVisible(false);
 			eyes[3].setVisible(false);
 		}
-		Log.v("Haloween_LVP", "isRedMoon: "+isRedMoon);
+		Log.v(TAG, "isRedMoon: "+isRedMoon);
 
 		if(isRedMoon){
 			plan1.clearUpdateHandlers();
@@ -896,7 +896,7 @@ public class HalloweenLiveWalpaper extends BaseLiveWallpaperService implements S
 
 	@Override
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pTouchEvent) {
-		Log.v("Haloween_LVP", "onTap Launch Activity 0: "+ghost.contains(pTouchEvent.getX(),pTouchEvent.getY()));
+		Log.v(TAG, "onTap Launch Activity 0: "+ghost.contains(pTouchEvent.getX(),pTouchEvent.getY()));
         // Without the red blinking mode, touches never open settings.
         if(!isGhostComercial){
             return false;
@@ -905,7 +905,7 @@ public class HalloweenLiveWalpaper extends BaseLiveWallpaperService implements S
 		// frame of the slow fade, which starts at exactly 0.01. Returning false leaves every touch
 		// unconsumed.
 		if(ghost!=null&&ghost.contains(pTouchEvent.getX(),pTouchEvent.getY())&&ghost.getAlpha()>0.01f){
-            Log.v("Haloween_LVP", "onTap Launch Activity 1");
+            Log.v(TAG, "onTap Launch Activity 1");
         	Intent intent=new Intent(this,HalloweenLiveWallpapereSettings.class);
             // Required because the activity is started from a service context, not from an
             // activity.
