@@ -67,7 +67,7 @@ public class HalloweenLiveWallpapereSettings extends AppCompatActivity
 		// defaults instead of the stored values.
 		loadSettings();
 		
-		batsBox = (CheckBox)findViewById(R.id.pr_2_checkbox);
+		batsBox = findViewById(R.id.pr_2_checkbox);
 		batsBox.setChecked(areBats);
 		batsBox.setOnClickListener(new OnClickListener() 
 		{
@@ -86,11 +86,11 @@ public class HalloweenLiveWallpapereSettings extends AppCompatActivity
 			    }
 			    
 			    // The event label is the new state as "true" or "false", with a value of 1.
-			    AnalyticsTrackers.getInstance().sendEvent(TRACKER_CATEGORY, "bats", Boolean.toString(areBats), (long) 1);
+			    AnalyticsTrackers.getInstance().sendEvent(TRACKER_CATEGORY, "bats", Boolean.toString(areBats), 1L);
 			  }
 			});
 		
-		cloudsBox = (CheckBox)findViewById(R.id.pr_3_checkbox);
+		cloudsBox = findViewById(R.id.pr_3_checkbox);
 		cloudsBox.setChecked(areMovingClouds);
 		cloudsBox.setOnClickListener(new OnClickListener() 
 		{
@@ -108,11 +108,11 @@ public class HalloweenLiveWallpapereSettings extends AppCompatActivity
 			    	areMovingClouds = false;
 			    }
 			    
-			    AnalyticsTrackers.getInstance().sendEvent(TRACKER_CATEGORY, "clouds", Boolean.toString(areMovingClouds), (long) 1);
+			    AnalyticsTrackers.getInstance().sendEvent(TRACKER_CATEGORY, "clouds", Boolean.toString(areMovingClouds), 1L);
 			  }
 			});
 		
-		parallaxBox = (CheckBox)findViewById(R.id.pr_4_checkbox);
+		parallaxBox = findViewById(R.id.pr_4_checkbox);
 		parallaxBox.setChecked(isParallaxMoving);
 		parallaxBox.setOnClickListener(new OnClickListener() 
 		{
@@ -130,13 +130,13 @@ public class HalloweenLiveWallpapereSettings extends AppCompatActivity
 			    	isParallaxMoving = false;
 			    }
 			    
-			    AnalyticsTrackers.getInstance().sendEvent(TRACKER_CATEGORY, "parallx", Boolean.toString(isParallaxMoving), (long) 1);
+			    AnalyticsTrackers.getInstance().sendEvent(TRACKER_CATEGORY, "parallx", Boolean.toString(isParallaxMoving), 1L);
 			  }
 			});
 		
 		
 		// This listener only updates the field and records no analytics event.
-		pampkinBox = (CheckBox)findViewById(R.id.pr_5_checkbox);
+		pampkinBox = findViewById(R.id.pr_5_checkbox);
 		pampkinBox.setChecked(areLightPumpkins);
 		pampkinBox.setOnClickListener(new OnClickListener() 
 		{
@@ -158,7 +158,7 @@ public class HalloweenLiveWallpapereSettings extends AppCompatActivity
 			});
 		
 		
-		boltBox = (CheckBox)findViewById(R.id.pr_6_checkbox);
+		boltBox = findViewById(R.id.pr_6_checkbox);
 		boltBox.setChecked(isBolt);
 		boltBox.setOnClickListener(new OnClickListener() 
 		{
@@ -176,11 +176,11 @@ public class HalloweenLiveWallpapereSettings extends AppCompatActivity
 			    	isBolt = false;
 			    }
 			    
-			    AnalyticsTrackers.getInstance().sendEvent(TRACKER_CATEGORY, "bolt", Boolean.toString(isBolt), (long) 1);
+			    AnalyticsTrackers.getInstance().sendEvent(TRACKER_CATEGORY, "bolt", Boolean.toString(isBolt), 1L);
 			  }
 			});
 		
-		ghostBox = (CheckBox)findViewById(R.id.pr_7_checkbox);
+		ghostBox = findViewById(R.id.pr_7_checkbox);
 		ghostBox.setChecked(areGhosts);
 		ghostBox.setOnClickListener(new OnClickListener() 
 		{
@@ -198,13 +198,13 @@ public class HalloweenLiveWallpapereSettings extends AppCompatActivity
 			    	areGhosts = false;
 			    }
 			    
-			    AnalyticsTrackers.getInstance().sendEvent(TRACKER_CATEGORY, "ghots", Boolean.toString(areGhosts), (long) 1);
+			    AnalyticsTrackers.getInstance().sendEvent(TRACKER_CATEGORY, "ghots", Boolean.toString(areGhosts), 1L);
 			  }
 			});
 		
 		
 
-		moonBox = (CheckBox)findViewById(R.id.pr_8_checkbox);
+		moonBox = findViewById(R.id.pr_8_checkbox);
 		moonBox.setChecked(isRedMoon);
 		moonBox.setOnClickListener(new OnClickListener() 
 		{
@@ -222,11 +222,11 @@ public class HalloweenLiveWallpapereSettings extends AppCompatActivity
 			    	isRedMoon = false;
 			    }
 			    
-			    AnalyticsTrackers.getInstance().sendEvent(TRACKER_CATEGORY, "moon", Boolean.toString(isRedMoon), (long) 1);
+			    AnalyticsTrackers.getInstance().sendEvent(TRACKER_CATEGORY, "moon", Boolean.toString(isRedMoon), 1L);
 			  }
 			});
 		
-		comercialBox = (CheckBox)findViewById(R.id.pr_9_checkbox);
+		comercialBox = findViewById(R.id.pr_9_checkbox);
 		comercialBox.setChecked(isGhostComercial);
 		comercialBox.setOnClickListener(new OnClickListener() 
 		{
@@ -244,11 +244,11 @@ public class HalloweenLiveWallpapereSettings extends AppCompatActivity
 			    	isGhostComercial = false;
 			    }
 			    
-			    AnalyticsTrackers.getInstance().sendEvent(TRACKER_CATEGORY, "comercial", Boolean.toString(isGhostComercial), (long) 1);
+			    AnalyticsTrackers.getInstance().sendEvent(TRACKER_CATEGORY, "comercial", Boolean.toString(isGhostComercial), 1L);
 			  }
 			});
 		
-		rateme = (LinearLayout) findViewById(R.id.rateme);
+		rateme = findViewById(R.id.rateme);
 		
 		OnClickListener rate = new OnClickListener() 
 		{

@@ -192,10 +192,6 @@ public class HalloweenLiveWalpaper extends BaseLiveWallpaperService implements S
 	@Override
 	public void onCreateResources(IGameInterface.OnCreateResourcesCallback pOnCreateResourcesCallback) throws Exception {
 
-		SharedPreferences sharedPreferences;
-		sharedPreferences=getSharedPreferences(SHARED_PREFS_NAME,MODE_PRIVATE);
-
-
 		plan_zero = new BitmapTextureAtlas(getTextureManager(), 2048, 2048, TextureOptions.NEAREST_PREMULTIPLYALPHA);
 		r0 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(plan_zero, this, "plan_0.jpg", 0, 0);
 		plan_one = new BitmapTextureAtlas(getTextureManager(), 2048, 2048, TextureOptions.NEAREST_PREMULTIPLYALPHA);
@@ -372,7 +368,7 @@ public class HalloweenLiveWalpaper extends BaseLiveWallpaperService implements S
 
 
 		if (plan3 != null) {
-			plan0.setPosition(offset + 0, baseY);
+			plan0.setPosition(offset, baseY);
 			// The moon starts at half the width and moves 150 px across the full offset sweep. For
 			// example, width 800 and lXOffset 0.5 give 400 - 75 = 325. Nearer layers use larger
 			// sweeps (600, then 750 or 1200), which gives the parallax; plan0 never moves.
@@ -714,7 +710,7 @@ public class HalloweenLiveWalpaper extends BaseLiveWallpaperService implements S
 
 		real_width = pWidth;
 		if (plan3 != null) {
-			plan0.setPosition(offset + 0, baseY - 10);
+			plan0.setPosition(offset, baseY - 10);
 			// pWidth / 4 * 2 is integer division, so odd widths round down: both 1080 and 1081 put
 			// the moon at 540 before parallax.
 			plan1.setPosition((-lXOffset * offset_p1) + offset + pWidth / 4 * 2, baseY);
@@ -741,7 +737,7 @@ public class HalloweenLiveWalpaper extends BaseLiveWallpaperService implements S
             // Stored so onSurfaceChanged can reposition the layers for the current scroll
             // position.
             lXOffset = pXOffset;
-			plan0.setPosition((0 ) + offset, baseY);
+			plan0.setPosition(offset, baseY);
 			plan1.setPosition((-offset_p1 * pXOffset) + offset + real_width / 4f * 2, baseY);
 			plan2.setPosition((-offset_p2 * pXOffset) + offset, baseY);
 			plan3.setPosition((-offset_p3 * pXOffset) + offset, baseY);

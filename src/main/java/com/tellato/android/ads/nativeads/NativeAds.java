@@ -91,13 +91,13 @@ public class NativeAds {
 
 
 // Create native UI using the ad metadata.
-                    ImageView nativeAdIcon = (ImageView) adView.findViewById(R.id.native_ad_icon);
-                    TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-                    TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
-                    MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
-                    Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+                    ImageView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+                    TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+                    TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+                    MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+                    Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
-                    ImageView adClose = (ImageView) adView.findViewById(R.id.native_ad_close);
+                    ImageView adClose = adView.findViewById(R.id.native_ad_close);
 
                     // Set the Text.
                     nativeAdCallToAction.setText(nativeAdContainer.nativeAd.getAdCallToAction());
